@@ -1,5 +1,8 @@
 package com.evnerex.slots.vegas.game;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
 import android.view.ViewGroup;
 
 import org.cocos2d.nodes.CCDirector;
@@ -16,5 +19,7 @@ public class RunGame extends GameHarness {
         System.out.println("content view: " + ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         System.out.println("running scene: " + director.getRunningScene() + " " + director.getRunningScene().getChildren());
         System.out.println("window size: " + director.winSize().width + "x" + director.winSize().height);
+        System.out.println("reminder every " + shadowOf(activity.getSystemService(AlarmManager.class))
+                .getNextScheduledAlarm().getIntervalMs() / 3600000 + " hours");
     }
 }

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -84,14 +83,11 @@ public class VegasSlotsActivityTest extends GameHarness {
     @Test
     public void rateMeOpensTheStoreOrElseItsWebPage() {
         backKeyThen(AlertDialog.BUTTON_NEGATIVE);
-        Uri store = shadowOf(activity).getNextStartedActivity().getData();
-        assertEquals("market://details?id=com.evnerex.slots.vegas.game", store.toString());
+        assertEquals("market://details?id=com.evnerex.slots.vegas.game",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        Uri web = Uri.parse("http://play.google.com/store/apps/details?id=com.evnerex.slots.vegas.game");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), new ResolveInfo());
         shadowOf(activity.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
-        Uri web = Uri.parse("http://play.google.com/store/apps/" + store.getSchemeSpecificPart().substring(2));
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
         backKeyThen(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(web, shadowOf(activity).getNextStartedActivity().getData());
     }

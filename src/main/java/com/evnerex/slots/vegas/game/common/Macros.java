@@ -1,5 +1,7 @@
 package com.evnerex.slots.vegas.game.common;
 
+import android.util.DisplayMetrics;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGSize;
 
@@ -9,7 +11,8 @@ public class Macros {
 
     public static void INIT_SIZE_SCALE() {
         CGSize size = CCDirector.sharedDirector().winSize();
-        mScaleX = size.width / 960;
-        mScaleY = size.height / 640;
+        DisplayMetrics screen = Global.mContext.getResources().getDisplayMetrics();
+        mScaleX = screen.widthPixels / size.width;
+        mScaleY = screen.heightPixels / size.height;
     }
 }

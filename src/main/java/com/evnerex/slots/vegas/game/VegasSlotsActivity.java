@@ -118,8 +118,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
             }
         });
 
-        boolean isDebug = true; // for debug
-        mHelper.enableDebugLogging(isDebug);
+        mHelper.enableDebugLogging(true);
 
         mGLSurfaceView = new CCGLSurfaceView(this);
         CCDirector director = CCDirector.sharedDirector();
@@ -208,12 +207,10 @@ public class VegasSlotsActivity extends BaseGameActivity {
             } catch (Exception e) {
                 AlertDialog alert = new AlertDialog.Builder(context).create();
 
-                String exceptionAsString;
                 StringWriter sw = new StringWriter();
                 e.printStackTrace(new PrintWriter(sw));
-                exceptionAsString = sw.toString();
 
-                alert.setMessage(exceptionAsString);
+                alert.setMessage(sw.toString());
                 alert.show();
             }
         }
@@ -462,22 +459,19 @@ public class VegasSlotsActivity extends BaseGameActivity {
         alert.setIcon(R.drawable.icon);
         alert.setMessage("Are You Sure You Want To Quit?");
 
-        String positiveText = "Quit";
-        alert.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+        alert.setPositiveButton("Quit", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 VegasSlotsActivity.this.finish();
             }
         });
 
-        String delTitle = "Keep Playing";
-        alert.setNeutralButton(delTitle, new DialogInterface.OnClickListener() {
+        alert.setNeutralButton("Keep Playing", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
 
-        String negativeTxt = "Rate Me";
-        alert.setNegativeButton(negativeTxt, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Rate Me", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String appName = getPackageName();
                 try {

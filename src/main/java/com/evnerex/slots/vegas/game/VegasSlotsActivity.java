@@ -100,7 +100,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
                 } else {
                     Log.d(TAG, "Hooray, IAB is fully set up! " + result);
 
-                    List<String> additionalSkuList = new ArrayList();
+                    List<String> additionalSkuList = new ArrayList<String>();
                     additionalSkuList.add("com.vegas.free.casino.games.infinity.epic.vegas.slots.removeads");
                     additionalSkuList.add("com.vegas.free.casino.games.infinity.epic.vegas.slots.coinpack1");
                     additionalSkuList.add("com.vegas.free.casino.games.infinity.epic.vegas.slots.coinpack2");
